@@ -1,0 +1,51 @@
+package com.mirabex.tunekast3.controllers;
+
+public class CurrentMasterFactory {
+
+    /**
+     * What the current-playing cell sends when clicked.
+     */
+    public static class CurrentPlayingDisplayableItem {
+
+        private final String cellAtmType;
+        private final String cellAtmUrl;
+        private final String title;
+        private final String description;
+        private final String cellImageUrl;
+        private final String cellImageMd5;
+
+        public CurrentPlayingDisplayableItem(String cellAtmType, String cellAtmUrl, String title,
+                                             String description, String cellImageUrl, String cellImageMd5) {
+            this.cellAtmType = cellAtmType;
+            this.cellAtmUrl = cellAtmUrl;
+            this.title = title;
+            this.description = description;
+            this.cellImageUrl = cellImageUrl;
+            this.cellImageMd5 = cellImageMd5;
+        }
+
+        public String playDisplayableGetCellAtmType() {
+            return cellAtmType;
+        }
+
+        public String playDisplayableGetCellAtmUrl() {
+            return cellAtmUrl;
+        }
+
+        public String playDisplayableGetTitle() {
+            return title;
+        }
+
+        public String playDisplayableGetDescription() {
+            return description;
+        }
+
+        public String playDisplayableGetCellImageUrl() {
+            return cellImageUrl;
+        }
+
+        public String playDisplayableGetCellImageMd5() {
+            return cellImageMd5;
+        }
+    }
+}
