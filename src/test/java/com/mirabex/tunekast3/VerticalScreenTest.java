@@ -8,8 +8,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +88,7 @@ public class VerticalScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsTextsCounterCaptionsAndImageSize() {
         VerticalViewCarouselCell cell = carousel();
         cell.setTitleText("Morning show");
@@ -96,6 +101,13 @@ public class VerticalScreenTest {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cell.getImageView().getLayoutParams();
         assertEquals(40, params.width);
         assertEquals(30, params.height);
+        ImageView image = cell.getImageView();
+        image.setImageDrawable(new ColorDrawable(Color.RED));
+        image.layout(0, 0, 40, 30);
+        Bitmap drawn = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        image.draw(new Canvas(drawn));
+        assertEquals(0, drawn.getPixel(0, 0));
+        assertEquals(Color.RED, drawn.getPixel(20, 15));
     }
 
     @Test

@@ -13,9 +13,7 @@ import com.mirabex.tunekast3.verticalui.VerticalItemView;
 import com.mirabex.tunekast3.verticalui.VerticalUiController;
 import com.mirabex.tunekast3.verticalui.VerticalViewCarouselCell;
 
-/**
- * The start: shows the vertical screen with its carousel, current-playing and More cells.
- */
+/** The start: the vertical screen with its three cells. */
 public class MainActivity extends Activity {
 
     private StationProfile stationProfile;

@@ -4,10 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-/**
- * Base of the vertical screen's cells. The caller hands a cell its controller, then calls
- * initialize; the item, analytics event and login fields are handed on per item.
- */
+/** Base of the vertical screen's cells: set the controller, then call initialize. */
 public abstract class VerticalItemView extends RelativeLayout {
 
     protected VerticalUiController controller;

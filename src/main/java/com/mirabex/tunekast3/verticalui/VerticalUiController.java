@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.axhive.logging.LogFactory;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.mirabex.tunekast3.activities.MainActivity;
 import com.mirabex.tunekast3.ui.UiManager;
 import com.mirabex.tunekast3.utils.Calculations;
@@ -18,9 +19,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * What the vertical screen's cells share: the activity, dimensions, colours and image loading.
- */
+/** What the vertical screen's cells share. */
 public class VerticalUiController {
 
     private final MainActivity mainActivity;
@@ -53,9 +52,8 @@ public class VerticalUiController {
     }
 
     /**
-     * Shows the image that cache keeps under name when it was kept with md5; otherwise fetches url
-     * (http or file) off the main thread, keeps it and shows it. placeholder shows until then, error
-     * if the fetch fails; animate lets the picture fade in.
+     * Shows the image kept under name with md5, else fetches url (http or file) off the main thread
+     * and keeps it. placeholder shows until then, error if the fetch fails; animate fades it in.
      */
     public void checkAndLoadImage(String name, String url, String md5, ImageView imageView, AtlasCache cache,
                                   Drawable placeholder, Drawable error, boolean animate) {
@@ -67,7 +65,8 @@ public class VerticalUiController {
         imageView.setImageDrawable(placeholder);
         fetcher.execute(() -> {
             try (InputStream in = new URL(url).openStream()) {
-                byte[] bytes = in.readAllBytes();
+                // InputStream.readAllBytes needs API 33.
+                byte[] bytes = ByteBufferUtil.toBytes(ByteBufferUtil.fromStream(in));
                 cache.put(name, md5, bytes);
                 mainHandler.post(() -> show(bytes, imageView, placeholder, animate));
             } catch (IOException e) {
