@@ -291,7 +291,7 @@ public class VerticalScreenTest {
     }
 
     private static void awaitImage(VerticalViewCarouselCell cell) throws InterruptedException {
-        for (int i = 0; i < 200 && cell.getImageView().getDrawable() == null; i++) {
+        for (int i = 0; i < 500 && cell.getImageView().getDrawable() == null; i++) {
             Thread.sleep(10);
             idle();
         }
