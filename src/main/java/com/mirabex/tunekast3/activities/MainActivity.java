@@ -29,7 +29,7 @@ public class MainActivity extends Activity {
         VerticalUiController verticalUi = new VerticalUiController(this);
         CarouselBlockController carouselController = new CarouselBlockController(new BlockFactory(this, verticalUi));
 
-        ViewGroup screen = (ViewGroup) findViewById(R.id.vertical_screen);
+        ViewGroup screen = findViewById(R.id.vertical_screen);
         int[] cellLayouts = {R.layout.vertical_view_carousel_cell, R.layout.vertical_view_current_playing_cell, R.layout.vertical_view_more_cell};
         for (int layout : cellLayouts) {
             VerticalItemView cell = (VerticalItemView) getLayoutInflater().inflate(layout, screen, false);

@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mirabex.tunekast3.R;
 import com.mirabex.tunekast3.activities.utils.ColorChanger;
-import com.mirabex.tunekast3.views.AutoEllipsizedTextView;
 import com.mirabex.tunekast3.views.RoundedImageView;
 import com.axhive.logging.LogFactory;
 import com.bumptech.glide.Glide;
@@ -68,14 +67,14 @@ public class VerticalViewCarouselCell extends VerticalItemView {
         // the same radius as the image so the two outlines match.
         Drawable d = ColorChanger.buildRoundedDrawable(getContext(), radius, 0xFFFFFFFF, true, true, true, true);
 
-        titleView = (AutoEllipsizedTextView)findViewById(R.id.vertical_view_carousel_title);
+        titleView = findViewById(R.id.vertical_view_carousel_title);
         // The left padding is a quarter of the corner radius in pixels. For example, a 16 px
         // radius gives 4 px, which keeps the title clear of the rounded corner.
         titleView.setPadding(controller.getCalculations().dimenInPixels(R.dimen.n_vertical_cell_image_radius) / 4, 0, 0, 0);
-        counterView = (TextView)findViewById(R.id.vertical_view_carousel_counter);
-        textBoxLayout = (LinearLayout) findViewById(R.id.vertical_view_carousel_text_box);
+        counterView = findViewById(R.id.vertical_view_carousel_counter);
+        textBoxLayout = findViewById(R.id.vertical_view_carousel_text_box);
         textBoxLayout.setBackgroundDrawable(d);
-        imageView = (RoundedImageView) findViewById(R.id.vertical_view_carousel_image);
+        imageView = findViewById(R.id.vertical_view_carousel_image);
         imageView.setRadius(radius);
         imageView.setCornersEnabled(true, true, true, true);
         // The cell starts with an empty title until setTitleText is called.

@@ -170,7 +170,7 @@ private boolean isReady = false;
         int	textColor	=	controller.getUiManager().asColor(100);
         new	ColorDrawable(textColor);
 
-        ImageView	v	=	(ImageView)findViewById(R.id.more_view_image_view);
+        ImageView	v	=	findViewById(R.id.more_view_image_view);
         // SRC_IN keeps the icon's alpha shape and fills it with the theme color.
         v.setColorFilter(controller.getUiManager().getThemeColor(), PorterDuff.Mode.SRC_IN);
     }
