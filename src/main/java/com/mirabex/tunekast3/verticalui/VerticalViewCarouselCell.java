@@ -2,6 +2,7 @@ package com.mirabex.tunekast3.verticalui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -65,7 +66,7 @@ public class VerticalViewCarouselCell extends VerticalItemView {
 
         // This is a white background for the caption box with all four corners rounded. It uses
         // the same radius as the image so the two outlines match.
-        Drawable d = ColorChanger.buildRoundedDrawable(getContext(), radius, 0xFFFFFFFF, true, true, true, true);
+        Drawable d = ColorChanger.buildRoundedDrawable(getContext(), radius, Color.WHITE, true, true, true, true);
 
         titleView = findViewById(R.id.vertical_view_carousel_title);
         // The left padding is a quarter of the corner radius in pixels. For example, a 16 px
