@@ -3,7 +3,6 @@ package com.mirabex.tunekast3.verticalui;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -164,11 +163,6 @@ private boolean isReady = false;
                 }
             }
         });
-
-        controller.getUiManager().getCustomFont(0);
-        getResources().getDimension(R.dimen.vui_item_more_text_size);
-        int	textColor	=	controller.getUiManager().asColor(100);
-        new	ColorDrawable(textColor);
 
         ImageView	v	=	findViewById(R.id.more_view_image_view);
         // SRC_IN keeps the icon's alpha shape and fills it with the theme color.
