@@ -7,29 +7,29 @@ public class CurrentMasterFactory {
      */
     public static class CurrentPlayingDisplayableItem {
 
-        private final String cellAtmType;
-        private final String cellAtmUrl;
+        private final String cellActionType;
+        private final String cellActionUrl;
         private final String title;
         private final String description;
         private final String cellImageUrl;
         private final String cellImageMd5;
 
-        public CurrentPlayingDisplayableItem(String cellAtmType, String cellAtmUrl, String title,
+        public CurrentPlayingDisplayableItem(String cellActionType, String cellActionUrl, String title,
                                              String description, String cellImageUrl, String cellImageMd5) {
-            this.cellAtmType = cellAtmType;
-            this.cellAtmUrl = cellAtmUrl;
+            this.cellActionType = cellActionType;
+            this.cellActionUrl = cellActionUrl;
             this.title = title;
             this.description = description;
             this.cellImageUrl = cellImageUrl;
             this.cellImageMd5 = cellImageMd5;
         }
 
-        public String playDisplayableGetCellAtmType() {
-            return cellAtmType;
+        public String playDisplayableGetCellActionType() {
+            return cellActionType;
         }
 
-        public String playDisplayableGetCellAtmUrl() {
-            return cellAtmUrl;
+        public String playDisplayableGetCellActionUrl() {
+            return cellActionUrl;
         }
 
         public String playDisplayableGetTitle() {

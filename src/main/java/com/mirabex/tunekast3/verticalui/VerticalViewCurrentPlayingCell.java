@@ -56,8 +56,8 @@ public class VerticalViewCurrentPlayingCell extends VerticalItemView {
                 if (displayableItem != null) {
                     Intent intent = new Intent();
                     intent.setAction("com.mirabex.tunekast1641_53.sliderOrCurrentMasterItemClicked");
-                    intent.putExtra("action_type", displayableItem.playDisplayableGetCellAtmType());
-                    intent.putExtra("action_url", displayableItem.playDisplayableGetCellAtmUrl());
+                    intent.putExtra("action_type", displayableItem.playDisplayableGetCellActionType());
+                    intent.putExtra("action_url", displayableItem.playDisplayableGetCellActionUrl());
                     intent.putExtra("line2", displayableItem.playDisplayableGetTitle());
                     intent.putExtra("line3", displayableItem.playDisplayableGetDescription());
                     intent.putExtra("img_url", displayableItem.playDisplayableGetCellImageUrl());
